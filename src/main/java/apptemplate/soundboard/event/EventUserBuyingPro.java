@@ -1,0 +1,7 @@
+package apptemplate.soundboard.event;
+
+/**
+ * The user has pressed on buy pro
+ */
+public class EventUserBuyingPro extends Event {
+}
