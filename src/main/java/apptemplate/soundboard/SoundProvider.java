@@ -13,10 +13,10 @@ public class SoundProvider extends FileProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        // Expects "sound/<rawName>/<filename>". Any other shape returns null.
+        // Serves "sound/<rawName>/<filename>" from raw; any other shape is a FileProvider address.
         List<String> pathSegments = uri.getPathSegments();
         if (pathSegments.size() != 3) {
-            return null;
+            return super.openAssetFile(uri, mode);
         }
 
         // Only the raw name picks the resource. The last segment only names the file for the

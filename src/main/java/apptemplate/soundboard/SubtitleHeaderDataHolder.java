@@ -155,6 +155,7 @@ public class SubtitleHeaderDataHolder extends DataHolder<SubtitleHeaderDataHolde
         public void bind(SubtitleHeaderItem item) {
             // The resource id is resolved to its string by TextView.
             title.setText(item.getTitleRes());
+            row.setOnClickListener(new OpenAmazonOnClickListener(item.getTitleRes()));
         }
     }
 }

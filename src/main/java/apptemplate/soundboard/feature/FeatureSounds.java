@@ -120,7 +120,7 @@ public class FeatureSounds extends Feature {
                 // acts as a stop toggle.
                 if (playingSound != null && playingSound.mediaPlayer.isPlaying()) {
                     playingSound.stopAndReset();
-                    fire(new EventSoundAborted(sound));
+                    fire(new EventSoundAborted(playingSound.sound));
 
                     if (playingSound.soundEquals(sound)) {
                         playingSound = null;
