@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,9 +27,57 @@ public class BoardTest extends BoardTestBase {
         assertEquals("Bud", ((TextView) row(board, 1).findViewById(R.id.subtitle)).getText().toString());
         ImageView headerImage = board.getSupportActionBar().getCustomView().findViewById(R.id.headerImage);
         assertEquals(R.drawable.ic_icon, shadowOf(headerImage.getDrawable()).getCreatedFromResId());
-        DrawerLayout drawer = board.findViewById(R.id.drawer);
         ImageView drawerImage = board.findViewById(R.id.drawerImage);
         assertEquals(R.drawable.ic_icon, shadowOf(drawerImage.getDrawable()).getCreatedFromResId());
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void firstStartOpensDrawerAndLaterStartDoesNot() {
+        AppCompatActivity first = start().get();
+        assertTrue(((DrawerLayout) first.findViewById(R.id.drawer)).isDrawerOpen(GravityCompat.START));
+        AppCompatActivity second = start().get();
+        assertFalse(((DrawerLayout) second.findViewById(R.id.drawer)).isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void tapPlaysAndStopsAndTheEndResetsTheRow() {
+        AppCompatActivity board = start().get();
+        View beans = row(board, 1);
+
+        beans.performClick();
+        settle(board);
+        assertEquals(View.VISIBLE, beans.findViewById(R.id.progress).getVisibility());
+        assertEquals(R.drawable.ic_stop, playIcon(beans));
+
+        beans.performClick();
+        settle(board);
+        assertEquals(View.GONE, beans.findViewById(R.id.progress).getVisibility());
+        assertEquals(R.drawable.ic_play_arrow, playIcon(beans));
+
+        beans.performClick();
+        row(board, 2).performClick();
+        settle(board);
+        idleFor(SOUND_MILLIS);
+        settle(board);
+        View sigh = row(board, 2);
+        assertEquals(View.GONE, sigh.findViewById(R.id.progress).getVisibility());
+        assertEquals(R.drawable.ic_play_arrow, playIcon(sigh));
+        assertEquals(Arrays.asList("EventSoundPlay action=bud_beans", "EventSoundAborted action=bud_beans",
+                "EventSoundPlay action=bud_beans", "EventSoundAborted action=bud_beans",
+                "EventSoundPlay action=bud_sigh"), analytics().subList(1, 6));
+    }
+
+    @Test
+    public void aboutShowsTheLicences() {
+        AppCompatActivity board = start().get();
+        clickDrawerItem(board, R.id.aboutApp);
+
+        View licences = board.getSupportFragmentManager().findFragmentByTag("Licenses").getView();
+        assertTrue(((TextView) licences.findViewById(R.id.licenses)).getText().toString().contains("EventBus"));
+        assertTrue(analytics().contains("EventAboutApp"));
+    }
+
+    private static int playIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -3,14 +3,19 @@ package soundboard.budandterence;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,13 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Starts boards as Android does, supplying only what the host supplies: each sound's media and the
- * prepared callback that a device posts after MediaPlayer.create.
+ * Starts boards as Android does, supplying only what the host supplies: each sound's media.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BoardTestBase {
@@ -47,13 +52,20 @@ public abstract class BoardTestBase {
                 throw new AssertionError(e);
             }
         }
-        ShadowMediaPlayer.setCreateListener((player, shadow) ->
-                new Handler(Looper.getMainLooper()).post(shadow::invokePreparedListener));
         return Robolectric.buildActivity(board).setup();
     }
 
     static ActivityController<BudAndTerenceBoardActivity> start() {
         return start(BudAndTerenceBoardActivity.class);
+    }
+
+    /** Closes the running board, as a user leaving it does, and launches it afresh. */
+    static ActivityController<BudAndTerenceBoardActivity> restart(ActivityController<?> running) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        running.pause().stop().destroy();
+        return start();
     }
 
     /** Lays the activity out and lets posted work run. */
@@ -63,6 +75,17 @@ public abstract class BoardTestBase {
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles, gives background work (the progress animation) real time, then idles again. */
+    static void settle(Activity activity) {
+        idle(activity);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(activity);
     }
 
     static void idleFor(long millis) {
@@ -87,8 +110,33 @@ public abstract class BoardTestBase {
         for (int i = 0; i < list(board).getAdapter().getItemCount(); i++) {
             titles.add(((TextView) row(board, i).findViewById(R.id.title)).getText().toString());
         }
-        row(board, 0);
+        list(board).scrollToPosition(0);
+        idle(board);
         return titles;
+    }
+
+    static void clickDrawerItem(Activity board, int itemId) {
+        ((NavigationView) board.findViewById(R.id.drawerList)).getMenu().performIdentifierAction(itemId, 0);
+        idle(board);
+    }
+
+    /** Clicks a dialog button; the dialog hands the click on through the main looper. */
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing alert dialog with this title, or null. */
+    static AlertDialog dialog(CharSequence title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog) {
+                TextView titleView = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+                if (titleView != null && title.toString().contentEquals(titleView.getText())) {
+                    return (AlertDialog) dialog;
+                }
+            }
+        }
+        return null;
     }
 
     /** What the analytics stand-in logged, one event with its parameters a line. */
@@ -98,6 +146,16 @@ public abstract class BoardTestBase {
             events.add(item.msg);
         }
         return events;
+    }
+
+    static byte[] bytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int length = in.read(buffer); length != -1; length = in.read(buffer)) {
+            out.write(buffer, 0, length);
+        }
+        in.close();
+        return out.toByteArray();
     }
 
     @After
