@@ -81,7 +81,7 @@ public abstract class BoardTestBase {
     static void settle(Activity activity) {
         idle(activity);
         try {
-            Thread.sleep(100);
+            Thread.sleep(250);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
