@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +21,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -156,6 +159,17 @@ public abstract class BoardTestBase {
         }
         in.close();
         return out.toByteArray();
+    }
+
+    @After
+    public void drainBackgroundWork() throws InterruptedException {
+        // The progress animation of a sound left playing runs on AsyncTask's serial executor, which
+        // outlives the test: let it finish, so that the next test's animation is not queued behind.
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        if (!drained.await(SOUND_MILLIS * 5, TimeUnit.MILLISECONDS)) {
+            throw new AssertionError("background work still running after the test");
+        }
     }
 
     @After
