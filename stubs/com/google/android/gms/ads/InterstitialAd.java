@@ -16,8 +16,7 @@ import android.widget.TextView;
 public final class InterstitialAd {
 
     private final Context context;
-    private AdListener adListener = new AdListener() {
-    };
+    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -33,7 +32,6 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                adListener.onAdLoaded();
             }
         });
     }
