@@ -6,6 +6,7 @@ import android.util.Log;
 import apptemplate.util.ResourceUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,12 @@ public class Sound implements Comparable<Sound> {
         int fileSize = 0;
         try {
             // available() stands in for the file size. It is 0 if the resource cannot be read.
-            fileSize = ctx.getResources().openRawResource(getSoundRes()).available();
+            InputStream stream = ctx.getResources().openRawResource(getSoundRes());
+            try {
+                fileSize = stream.available();
+            } finally {
+                stream.close();
+            }
         } catch (IOException ex) {
             fileSize = 0;
         }

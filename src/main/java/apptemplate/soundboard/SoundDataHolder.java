@@ -141,6 +141,7 @@ public class SoundDataHolder extends DataHolder<Sound, SoundDataHolder.ViewHolde
             if (sound.getFavourite() == null) {
                 ViewFinder.setVisibleOrGone(fav, false);
             } else {
+                ViewFinder.setVisibleOrGone(fav, true);
                 fav.setImageResource(sound.getFavourite()
                         ? R.drawable.ic_star
                         : R.drawable.ic_star_border);

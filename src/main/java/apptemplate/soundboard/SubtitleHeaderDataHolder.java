@@ -41,7 +41,7 @@ public class SubtitleHeaderDataHolder extends DataHolder<SubtitleHeaderDataHolde
         // subtitle resource.
         Integer lastSubtitleRes = null;
         // Every sound here needs a non-null subtitle, or the comparison throws. Non-sound items
-        // compare equal to everything.
+        // come before all sounds and keep their order among themselves.
         Collections.sort(items, new SoundSubtitleComparator());
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -70,7 +70,7 @@ public class SubtitleHeaderDataHolder extends DataHolder<SubtitleHeaderDataHolde
         @Override
         public int compare(ListItem<?> o1, ListItem<?> o2) {
             if (!isSound(o1) || !isSound(o2)) {
-                return 0;
+                return Boolean.compare(isSound(o1), isSound(o2));
             }
 
             Sound left = (Sound) o1.getItem();

@@ -51,6 +51,14 @@ public final class AssetUtility {
             return e.getLocalizedMessage();
         }
         
+        finally {
+            // Closing the reader closes the resource stream under it.
+            try {
+                reader.close();
+            } catch (IOException ignore) {
+            }
+        }
+        
         return sb.toString();
     }
 }

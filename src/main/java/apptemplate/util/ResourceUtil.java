@@ -62,17 +62,22 @@ public final class ResourceUtil
         // scheme expects.
         Uri file_uri_in_raw = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + file_name_in_raw);
         AssetFileDescriptor file_descriptor = context.getContentResolver().openAssetFileDescriptor(file_uri_in_raw, "r");
+        // Closing this stream also closes the descriptor it came from.
         FileInputStream inputStream = file_descriptor.createInputStream();
-
-        byte[] temp_bytes = new byte[1024];
-        FileOutputStream fileOutputStream = new FileOutputStream(file_target);
-
-        // Copies in 1024-byte chunks until read returns -1; each pass writes only the bytes
-        // actually read.
-        for(int length = inputStream.read(temp_bytes); length != -1; length = inputStream.read(temp_bytes))
-            fileOutputStream.write(temp_bytes, 0, length);
-
-        fileOutputStream.close();
+        try {
+            byte[] temp_bytes = new byte[1024];
+            FileOutputStream fileOutputStream = new FileOutputStream(file_target);
+            try {
+                // Copies in 1024-byte chunks until read returns -1; each pass writes only the bytes
+                // actually read.
+                for(int length = inputStream.read(temp_bytes); length != -1; length = inputStream.read(temp_bytes))
+                    fileOutputStream.write(temp_bytes, 0, length);
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            inputStream.close();
+        }
         return file_target;
     }
 }

@@ -12,9 +12,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class BoardTest extends BoardTestBase {
 
@@ -65,6 +69,25 @@ public class BoardTest extends BoardTestBase {
         assertEquals(Arrays.asList("EventSoundPlay action=bud_beans", "EventSoundAborted action=bud_beans",
                 "EventSoundPlay action=bud_beans", "EventSoundAborted action=bud_beans",
                 "EventSoundPlay action=bud_sigh"), analytics().subList(1, 6));
+    }
+
+    @Test
+    public void stoppedAndFinishedSoundsReleaseTheirPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AppCompatActivity board = start().get();
+
+        row(board, 1).performClick();
+        row(board, 2).performClick();
+        idleFor(SOUND_MILLIS);
+        settle(board);
+        assertEquals(State.END, players.get(0).getState());
+        assertEquals(State.END, players.get(1).getState());
+
+        row(board, 3).performClick();
+        assertEquals(State.STARTED, players.get(2).getState());
+        row(board, 3).performClick();
+        assertEquals(State.END, players.get(2).getState());
     }
 
     @Test

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageButton;
+
+import apptemplate.soundboard.Sound;
+import apptemplate.soundboard.SoundDataHolder;
 
 import java.util.Collections;
 
@@ -31,6 +35,20 @@ public class FavouritesTest extends BoardTestBase {
         Activity restarted = restart(controller).get();
         assertEquals(R.drawable.ic_star, star(restarted, 1));
         assertEquals(R.drawable.ic_star_border, star(restarted, 2));
+    }
+
+    @Test
+    public void rowReusedForAFavouriteShowsItsStarAgain() {
+        Activity board = start().get();
+        SoundDataHolder.ViewHolder holder = (SoundDataHolder.ViewHolder) list(board).getChildViewHolder(row(board, 1));
+        Sound sound = Sound.getFromRaw(R.raw.class, board).get(0);
+
+        holder.bind(sound);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.fav).getVisibility());
+        sound.setFavourite(true);
+        holder.bind(sound);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.fav).getVisibility());
+        assertEquals(R.drawable.ic_star, star(board, 1));
     }
 
     private static void tapStar(Activity board, int position) {

@@ -188,6 +188,7 @@ public class FeatureShareSounds extends Feature {
                 buf.read(bytes, 0, bytes.length);
                 buf.close();
             } catch (IOException e) {
+                activity.getContentResolver().delete(newUri, null, null);
                 return false;
             }
 
@@ -196,6 +197,10 @@ public class FeatureShareSounds extends Feature {
             os.flush();
 
         } catch (Exception e) {
+            // The row holds no sound, so it is removed again; a failed insert left none.
+            if (newUri != null) {
+                activity.getContentResolver().delete(newUri, null, null);
+            }
             return false;
         }
         // Reached only after the bytes were written; any exception above returns false before the
@@ -227,6 +232,10 @@ public class FeatureShareSounds extends Feature {
                 MediaStore.MediaColumns.DATA + "=?",
                 new String[]{fileAbsolutePath});
         Uri newUri = activity.getContentResolver().insert(uri, values);
+        // Without a row there is nothing to set, and a null default would silence the phone.
+        if (newUri == null) {
+            return false;
+        }
 
         try {
             // Writing a system setting can throw, for example without write-settings permission;

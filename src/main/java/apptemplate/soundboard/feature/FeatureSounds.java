@@ -127,8 +127,7 @@ public class FeatureSounds extends Feature {
                         return;
                     }
                 }
-                // A sound that has already finished leaves playingSound set but not playing, so it
-                // is simply replaced.
+                // A sound that has already finished has cleared playingSound, so a new one starts.
                 playingSound = new PlayingSound(getContext(), sound, holder);
                 playingSound.play();
 
@@ -180,22 +179,22 @@ public class FeatureSounds extends Feature {
                     onCompleted();
                 }
             });
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    animateProgress(mp.getDuration());
-                }
-            });
+            // create() has already prepared the player, so no prepared event is waited for.
+            animateProgress(mediaPlayer.getDuration());
         }
 
         void onCompleted() {
             stopAndReset();
+            // The player is released, so the next click must not ask it whether it plays.
+            if (playingSound == this) {
+                playingSound = null;
+            }
             fire(new EventSoundFinished(sound));
         }
 
         /**
-         * Stops only while playing; reset returns the player to idle, so an instance is never
-         * replayed and each click creates a new one.
+         * Stops only while playing; an instance is never replayed and each click creates a new
+         * one, so the player is reset and released.
          */
         void stopAndReset() {
             if (mediaPlayer != null) {
@@ -203,6 +202,7 @@ public class FeatureSounds extends Feature {
                     mediaPlayer.stop();
                 }
                 mediaPlayer.reset();
+                mediaPlayer.release();
             }
             if (animator != null) {
                 animator.cancel(false);
