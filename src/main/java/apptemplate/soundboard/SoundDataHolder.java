@@ -178,9 +178,9 @@ public class SoundDataHolder extends DataHolder<Sound, SoundDataHolder.ViewHolde
         // Progress and remaining areas are weighted children of a LinearLayout,
         // so their weights split the row between them.
         private void setLayoutWeight(View view, float weight) {
-            LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-            progressParams.weight = weight;
-            view.setLayoutParams(progressParams);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+            params.weight = weight;
+            view.setLayoutParams(params);
         }
 
         private void setIconToPlay() {

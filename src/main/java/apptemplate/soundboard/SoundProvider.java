@@ -24,12 +24,11 @@ public class SoundProvider extends FileProvider {
         String rawFilename = pathSegments.get(1);
         Context ctx = getContext();
 
-        Uri uri2;
-        uri2 = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+        Uri rawUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
                 "://" + ctx.getPackageName() + "/raw/" + rawFilename);
 
         // Always opened read-only from the app's raw resources, whatever mode was asked for.
-        return ctx.getContentResolver().openAssetFileDescriptor(uri2, "r");
+        return ctx.getContentResolver().openAssetFileDescriptor(rawUri, "r");
     }
 
     public static Uri getUriForSound(Context ctx, Sound sound) {

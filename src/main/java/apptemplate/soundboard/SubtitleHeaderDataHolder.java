@@ -121,13 +121,13 @@ public class SubtitleHeaderDataHolder extends DataHolder<SubtitleHeaderDataHolde
             // the constructor.
             Context context = SoundboardApp.get().getApplicationContext();
             String amazonTag = context.getString(R.string.amazon_tag);
-            String probablySearchPhrase = context.getString(titleRes);
+            String searchPhrase = context.getString(titleRes);
             try {
                 // If encoding fails, the phrase is used as is.
-                probablySearchPhrase = URLEncoder.encode(probablySearchPhrase, StandardCharsets.UTF_8.name());
+                searchPhrase = URLEncoder.encode(searchPhrase, StandardCharsets.UTF_8.name());
             } catch (UnsupportedEncodingException ignore) {
             }
-            return "https://www.amazon.de/s?k=" + probablySearchPhrase + "&tag=" + amazonTag;
+            return "https://www.amazon.de/s?k=" + searchPhrase + "&tag=" + amazonTag;
         }
 
         @Override

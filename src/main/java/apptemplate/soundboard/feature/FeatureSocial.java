@@ -17,11 +17,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class FeatureSocial extends Feature {
 
-    /**
-     * Handles the rate dialog's positive answer; it overloads onShareApp by event type.
-     */
     @Subscribe
-    public void onShareApp(EventRateDialogPositive event) {
+    public void onRateDialogPositive(EventRateDialogPositive event) {
         openInPlay();
     }
 

@@ -50,7 +50,7 @@ public class FeatureTrackingFirebase extends Feature {
     private FirebaseAnalytics firebaseAnalytics;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, ViewFinder $) {
+    protected void onCreate(Bundle savedInstanceState, ViewFinder viewFinder) {
         // track() uses this instance, so it is null until onCreate has run. Any event handled
         // before then would fail.
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity().get());

@@ -129,9 +129,9 @@ public abstract class AbstractSoundboardActivity extends AppCompatActivity {
         // subclass adds, or replaces by class, still get onCreate.
         setUpFeatures();
 
-        ViewFinder $ = new ViewFinder(findViewById(android.R.id.content));
+        ViewFinder viewFinder = new ViewFinder(findViewById(android.R.id.content));
         for (Feature feature : features.values()) {
-            feature.onCreate(this, savedInstanceState, $);
+            feature.onCreate(this, savedInstanceState, viewFinder);
         }
     }
 

@@ -41,9 +41,9 @@ public class LicensesFragment extends DialogFragment
 
         // Runs once the view exists. The licenses text comes from a raw resource and is shown in
         // the licenses view.
-        ViewFinder $ = new ViewFinder(getView());
+        ViewFinder viewFinder = new ViewFinder(getView());
         String licenses = AssetUtility.getRawFileContents(getActivity(), R.raw.licenses);
-        $.setText(R.id.licenses, licenses);
+        viewFinder.setText(R.id.licenses, licenses);
 
     }
 
