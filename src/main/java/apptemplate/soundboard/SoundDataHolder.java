@@ -87,8 +87,8 @@ public class SoundDataHolder extends DataHolder<Sound, SoundDataHolder.ViewHolde
             play = f.byId(R.id.play);
             title = f.byId(R.id.title);
             subtitle = f.byId(R.id.subtitle);
-            progress = (View) f.byId(R.id.progress);
-            remaining = (View) f.byId(R.id.remaining);
+            progress = f.byId(R.id.progress);
+            remaining = f.byId(R.id.remaining);
         }
 
         @Override

@@ -80,8 +80,7 @@ public class SubtitleHeaderDataHolder extends DataHolder<SubtitleHeaderDataHolde
                 return result;
             }
 
-            result = left.getTitle().compareTo(right.getTitle());
-            return result;
+            return left.getTitle().compareTo(right.getTitle());
         }
 
         private boolean isSound(ListItem<?> o) {

@@ -20,7 +20,7 @@ public final class PermissionUtil
     {
         // Runtime permission requests and Settings.System.canWrite only exist from API 23; below
         // that, permissions are granted at install time.
-        return (Build.VERSION.SDK_INT >= 23);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     public static boolean isGrantedWriteSettingsAndAskIfNot(Activity activity)
@@ -29,7 +29,7 @@ public final class PermissionUtil
         // shows on a later call.
         if(canRequestPermissions() && !Settings.System.canWrite(activity))
         {
-            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
 
             activity.startActivity(intent);

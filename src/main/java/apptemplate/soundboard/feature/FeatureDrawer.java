@@ -35,8 +35,8 @@ public class FeatureDrawer extends Feature {
     @Override
     protected void onCreate(Bundle savedInstanceState, ViewFinder viewFinder) {
         // Drawer
-        drawer = (DrawerLayout) viewFinder.byId(R.id.drawer);
-        drawerList = (NavigationView) viewFinder.byId(R.id.drawerList);
+        drawer = viewFinder.byId(R.id.drawer);
+        drawerList = viewFinder.byId(R.id.drawerList);
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the sliding drawer and the action bar app icon

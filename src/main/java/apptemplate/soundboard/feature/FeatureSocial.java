@@ -1,8 +1,5 @@
 package apptemplate.soundboard.feature;
 
-import android.app.Activity;
-import android.content.Context;
-
 import apptemplate.soundboard.event.EventFeedbackApp;
 import apptemplate.soundboard.event.EventRateApp;
 import apptemplate.soundboard.event.EventRateDialogPositive;

@@ -154,7 +154,7 @@ public class FeatureSounds extends Feature {
         private final Sound sound;
         private SoundDataHolder.ViewHolder holder;
         private final MediaPlayer mediaPlayer;
-        private android.os.AsyncTask<?, ?, ?> animator;
+        private AsyncTask<?, ?, ?> animator;
 
         PlayingSound(Context context, Sound sound, SoundDataHolder.ViewHolder holder) {
             this.sound = sound;

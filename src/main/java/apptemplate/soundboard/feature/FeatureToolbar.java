@@ -2,7 +2,6 @@ package apptemplate.soundboard.feature;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
@@ -29,9 +28,9 @@ public class FeatureToolbar extends Feature {
     protected void onCreate(Bundle savedInstanceState, ViewFinder viewFinder) {
         Toolbar toolbar = viewFinder.byId(R.id.toolbar);
 
-        ((AppCompatActivity) getActivity().get()).setSupportActionBar(toolbar);
+        getActivity().get().setSupportActionBar(toolbar);
 
-        actionBar = ((AppCompatActivity) getActivity().get()).getSupportActionBar();
+        actionBar = getActivity().get().getSupportActionBar();
         if (actionBar == null) {
             return;
         }
